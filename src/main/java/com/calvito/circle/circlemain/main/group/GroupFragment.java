@@ -290,7 +290,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
             if (templist.size() < 20) {
                 if (mListView.getFooterViewsCount() == 1) {
 
-                    View footer = View.inflate(
+                    footer = View.inflate(
                             getActivity(),
                             R.layout.hotworks_footerview, null
                     );

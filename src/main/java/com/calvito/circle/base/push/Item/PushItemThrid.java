@@ -1,0 +1,4 @@
+package com.calvito.circle.base.push.Item;
+
+public class PushItemThrid extends PushError {
+}
