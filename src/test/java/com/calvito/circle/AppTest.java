@@ -107,7 +107,8 @@ public class AppTest {
         start(3);
         await(() -> list.getFooterViewsCount() == 2);
         add("D");
-        for (int[] touch : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_UP, 300}}) {
+        for (int[] touch : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 150},
+                {MotionEvent.ACTION_UP, 300}}) {
             refreshView.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 50, touch[1], 0));
         }
         await(() -> rows() == 4);
