@@ -1,5 +1,5 @@
-// Stand-in for the app's server, which can't be had here: `java stubs/server/CircleServer.java [port]`
-// (default 8080). Groups are kept in memory per circle id, starting empty.
+// Stand-in for the app's server, which can't be had here: `java stubs/server/CircleServer.java <port>`.
+// Groups are kept in memory per circle id.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,7 +15,7 @@ public class CircleServer {
     public static final Map<String, List<String>> groups = new HashMap<>();
 
     public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        start(Integer.parseInt(args[0]));
     }
 
     public static HttpServer start(int port) throws IOException {

@@ -113,10 +113,13 @@ public class AppTest {
         }
         await(() -> rows() == 4);
         add("E");
-        ((GroupFragment) activity.getFragmentManager().findFragmentById(android.R.id.content))
-                .selfUpdateData();
+        GroupFragment fragment = (GroupFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
+        fragment.selfUpdateData();
         await(() -> rows() == 5);
         assertNull(ShadowToast.getTextOfLatestToast());
+        activity.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        list = ((PullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
         add("F");
         activity.sendBroadcast(new Intent("com.circle.loginsucc"));
         await(() -> rows() == 6);

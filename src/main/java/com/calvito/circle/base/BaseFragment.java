@@ -7,7 +7,6 @@ import android.view.View;
 import com.calvito.circle.R;
 import com.calvito.circle.base.view.MyToast;
 
-/** The sign-in service stores the login state as "login" in the "circle_user" preferences. */
 public abstract class BaseFragment extends Fragment {
 
     protected abstract void initAction();

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.calvito.circle.R;
 
-/** A spinner while loading, a retry word on failure, hidden when done. */
 public class ProgressbarHelper {
 
     public interface OnProgressCallbacks {

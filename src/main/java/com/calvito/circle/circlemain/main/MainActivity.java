@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import com.calvito.circle.circlemain.main.group.GroupFragment;
 
-/** The launcher and main screen. */
 public class MainActivity extends Activity {
 
     @Override

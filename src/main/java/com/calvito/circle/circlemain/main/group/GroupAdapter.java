@@ -7,7 +7,6 @@ import de.greenrobot.daoexample.model.GroupWork;
 
 import java.util.List;
 
-/** One row a group, showing its name. */
 public class GroupAdapter extends ArrayAdapter<GroupWork> {
 
     public GroupAdapter(List<GroupWork> list, Context context) {

@@ -239,6 +239,9 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
 
         // The header holds the group count and must be added before setAdapter.
         mListView.addHeaderView(head);
+        if (mAdapter != null) {
+            mListView.setAdapter(mAdapter);
+        }
         footer = View.inflate(getActivity(), R.layout.hotworks_footerview, null);
 
     }
