@@ -28,7 +28,6 @@ import com.google.gson.reflect.TypeToken;
 import de.greenrobot.daoexample.model.GroupWork;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -228,14 +227,13 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     protected void initUi(View rootview) {
-        this.refreshListView = (PullToRefreshListView) rootview
-                .findViewById(R.id.listView);
+        this.refreshListView = rootview.findViewById(R.id.listView);
         mListView = refreshListView.getRefreshableView();
         rootview.findViewById(R.id.iv_create_group).setOnClickListener(this);
 
         View head = View.inflate(getActivity(), R.layout.circle_group_head,
                 null);
-        this.group_num = (TextView) head.findViewById(R.id.tv_groupnum);
+        this.group_num = head.findViewById(R.id.tv_groupnum);
 
         // The header holds the group count and must be added before setAdapter.
         mListView.addHeaderView(head);
@@ -269,14 +267,13 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
     protected void initData() {
         this.loading = true;
         String url = HttpUtils.HOTWORK_GROUP_ACTION;
-        Map<String, String> map = new HashMap<String, String>();
         List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
         paramsList.add(new BasicNameValuePair("id",
                 CircleContants.wid));
         paramsList.add(new BasicNameValuePair("p", page + ""));
         // This limit of 20 must match the end-of-list check in renderGroup.
         paramsList.add(new BasicNameValuePair("limit", "20"));
-        map = HttpUtils.getData(paramsList);
+        Map<String, String> map = HttpUtils.getData(paramsList);
 
         DataProcessCenter processCenter = new DataProcessCenter(iDataCallBack,
                 url, map, getActivity(), "HOTWORK_GROUP_ACTION");
