@@ -318,9 +318,9 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent intent;
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             // 创建战队
             case R.id.ll_footerview:
             case R.id.iv_create_group:
